@@ -1,0 +1,39 @@
+package com.vellatra.wordimagetrick.model;
+
+public class ProgressModel {
+
+    public int id;
+    public int target;
+    public int progress;
+    public int isShow;
+    public WordModel wordModel;
+    public int total;
+    public int progressId;
+    public int level_no;
+
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    /**
+     * Leaves every int field 0 and wordModel null.
+     */
+    public ProgressModel() {
+    }
+
+    /**
+     * The first argument is stored in total; id and progress stay 0.
+     */
+    public ProgressModel(int category_id, int level_no, int progressId, int target, int isShow) {
+        this.total = category_id;
+        this.level_no = level_no;
+        this.progressId = progressId;
+        this.target = target;
+        this.isShow = isShow;
+    }
+}
