@@ -307,6 +307,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
             Log.e("dialog_height--", "" + dialog_height);
         });
         myView.setLayoutParams(layoutParams);
+        ((RelativeLayout) findViewById(R.id.mainLayout)).addView(myView, 0);
         btnLevel = findViewById(R.id.btnLevel);
         imageView = findViewById(R.id.imageView);
         btn_coin = findViewById(R.id.btn_coin);
@@ -775,7 +776,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
             // A completed level number is added to the stored list once, no matter how many times
             // the level is finished.
             List<String> stringList = Constant.getCompleteLevelSize(getApplicationContext());
-            String level = String.valueOf(Constant.getLevel(getApplicationContext()));
+            String level = String.valueOf(levelNo);
             if (!stringList.contains(level)) {
                 stringList.add(level);
             }
