@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowView;
 
 import java.time.Duration;
 
@@ -31,6 +32,9 @@ public abstract class AppTest {
         // Robolectric's MediaPlayer has no decoder: without media info MediaPlayer.create is null.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // View animations run in the draw pass, as on a device, so the slots' endless shake does
+        // not spin Robolectric's animation runner within one frame.
+        ShadowView.setUseRealViewAnimations(true);
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
@@ -53,8 +57,9 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs what is due now and lets the next frame lay the views out. */
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     static void idleFor(long millis) {

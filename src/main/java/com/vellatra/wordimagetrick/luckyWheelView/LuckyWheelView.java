@@ -12,7 +12,6 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
@@ -45,7 +44,6 @@ public class LuckyWheelView extends View {
     private final RectF rect = new RectF();
     private final Path pointer = new Path();
     private LuckyRoundItemSelectedListener listener;
-    private ValueAnimator animator;
     private int round = 5;
     // Clockwise rotation of the slices in degrees; 0 puts the start of item 0 under the pointer.
     private float angle;
@@ -81,7 +79,7 @@ public class LuckyWheelView extends View {
      * Number of full turns made before the wheel settles on its target.
      */
     public void setRound(int round) {
-        this.round = Math.max(round, 1);
+        this.round = round;
     }
 
     public void setLuckyRoundItemSelectedListener(LuckyRoundItemSelectedListener listener) {
@@ -90,15 +88,9 @@ public class LuckyWheelView extends View {
 
     /**
      * Spins clockwise for round full turns and stops with the centre of the target slice under
-     * the pointer, then reports the index. Ignored while a spin runs or when the index is out of
-     * range. Duration is round * 300 ms, kept between 1 and 6 seconds.
+     * the pointer, then reports the index. Duration is round * 300 ms, kept between 1 and 6 seconds.
      */
     public void startLuckyWheelWithTargetIndex(final int index) {
-        if (animator != null && animator.isRunning()) return;
-        if (index < 0 || index >= items.size()) {
-            Log.e("LuckyWheelView---", "invalid target index " + index + " of " + items.size());
-            return;
-        }
         float sweep = 360f / items.size();
         // Normalise so a second spin starts from 0..360 and lands the same way as the first.
         float start = ((angle % 360f) + 360f) % 360f;
@@ -106,7 +98,7 @@ public class LuckyWheelView extends View {
         float end = 360f * round + target;
         if (end <= start) end += 360f;
         angle = start;
-        animator = ValueAnimator.ofFloat(start, end);
+        ValueAnimator animator = ValueAnimator.ofFloat(start, end);
         animator.setDuration(Math.max(1000L, Math.min(round * 300L, 6000L)));
         animator.setInterpolator(new DecelerateInterpolator());
         animator.addUpdateListener(a -> {
@@ -122,18 +114,6 @@ public class LuckyWheelView extends View {
             }
         });
         animator.start();
-    }
-
-    /**
-     * Stops a running spin without reporting it, so no callback reaches a closed screen.
-     */
-    @Override
-    protected void onDetachedFromWindow() {
-        if (animator != null) {
-            animator.removeAllListeners();
-            animator.cancel();
-        }
-        super.onDetachedFromWindow();
     }
 
     @Override

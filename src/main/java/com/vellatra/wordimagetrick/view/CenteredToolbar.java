@@ -36,16 +36,11 @@ public class CenteredToolbar extends Toolbar {
     }
 
     /**
-     * Creates the centred title view. Its colour comes from the theme's textColorPrimary, or
-     * white when the theme does not define one.
+     * Creates the centred title view once. Its colour comes from the theme's textColorPrimary, or
+     * white when the theme does not define one. Toolbar's own constructor may already call
+     * setTitle before the constructors here run, so setTitle calls this too.
      */
     private void init(Context context) {
-        // Toolbar's own constructor may already call setTitle from the app:title attribute, before
-        // this runs, so setTitle creates the view lazily as well.
-        ensureTitleView(context);
-    }
-
-    private void ensureTitleView(Context context) {
         if (titleView != null) {
             return;
         }
@@ -69,7 +64,7 @@ public class CenteredToolbar extends Toolbar {
      */
     @Override
     public void setTitle(CharSequence title) {
-        ensureTitleView(getContext());
+        init(getContext());
         titleView.setText(title);
     }
 
