@@ -32,9 +32,8 @@ public abstract class AppTest {
         // Robolectric's MediaPlayer has no decoder: without media info MediaPlayer.create is null.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        // View animations run in the draw pass, as on a device, so the slots' endless shake does
-        // not spin Robolectric's animation runner within one frame.
-        ShadowView.setUseRealViewAnimations(true);
+        // Robolectric keeps this switch across tests; one quiz test turns it on.
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {

@@ -28,6 +28,7 @@ import com.vellatra.wordimagetrick.utils.Constant;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -230,6 +231,10 @@ public class QuizTest extends AppTest {
 
     @Test
     public void revealLetterCostsTwentyFiveAndFillsTheNextTappedSlot() {
+        // The armed slots shake and restart their shake when it ends. Robolectric's own animation
+        // runner restarts it within the same frame, without end; as on a device, run it in the
+        // draw pass, which this host does not perform.
+        ShadowView.setUseRealViewAnimations(true);
         Constant.setCoins(app, 30);
         QuizActivity quiz = startQuiz(false);
         click(quiz.findViewById(R.id.btn_revel_letter));
