@@ -54,7 +54,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 # The committed androidx/cardview/R.java is kept out of javac (see pom.xml), and that exclusion
 # matches this generated file's path too, so it is compiled here.
 javac -d "$target/classes" "$target/generated-sources/r/androidx/cardview/R.java"
-mv "$target/generated-sources/r/androidx/cardview/R.java" "$target/aar/cardview-R.java"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
