@@ -203,6 +203,7 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
             setCheckViews();
             ConstantDialog.showGetLivesDialogs(this, Integer.parseInt(typedArray[index]), ActivityCoin.this);
             if (roundPlayer != null) {
+                roundPlayer.release();
                 roundPlayer = null;
             }
         });
@@ -241,9 +242,9 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
 
     private int getRandomIndex() {
         Random rand = new Random();
-        // nextInt(length - 1) yields 0 to length - 2. For example, 8 wheel entries give a target
-        // index from 0 to 6.
-        return rand.nextInt((typedArray.length - 1) - 0) + 0;
+        // nextInt(length) yields 0 to length - 1. For example, 8 wheel entries give a target
+        // index from 0 to 7.
+        return rand.nextInt(typedArray.length);
     }
 
     public void exitAnimation() {
@@ -299,6 +300,7 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
             addHandler.removeCallbacks(addRunnable);
         }
         if (roundPlayer != null) {
+            roundPlayer.release();
             roundPlayer = null;
         }
     }
@@ -369,6 +371,7 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
     public void backIntent() {
         if (!isStart) {
             if (roundPlayer != null) {
+                roundPlayer.release();
                 roundPlayer = null;
             }
             clearRunnable();
@@ -402,9 +405,7 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
     public void playRoundPlayer(Activity activity) {
         if (Constant.getSound(activity)) {
             try {
-                if (roundPlayer == null) {
-                    roundPlayer = new MediaPlayer();
-                } else {
+                if (roundPlayer != null) {
                     // The previous player is released before MediaPlayer.create replaces the
                     // reference.
                     roundPlayer.release();
@@ -424,6 +425,12 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
         if (roundPlayer != null) {
             roundPlayer = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clearRunnable();
     }
 
     public class GetVideoCount extends AsyncTask<Void, Void, Integer> {

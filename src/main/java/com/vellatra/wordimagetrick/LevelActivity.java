@@ -158,16 +158,19 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.Ite
     @Override
     public void itemClick(ProgressModel position) {
         // With an ad loaded, passQuiz runs from the dismiss callback, so the quiz opens only after
-        // the user closes the ad.
+        // the user closes the ad. A shown ad can't show again, so it is dropped either way.
         if (mInterstitialAd != null) {
             mInterstitialAd.show(LevelActivity.this);
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    mInterstitialAd = null;
+                    passQuiz(position.progressId);
                 }
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
+                    mInterstitialAd = null;
                     passQuiz(position.progressId);
                 }
             });

@@ -467,10 +467,19 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
                 fillAdapter.isRevelLetter(false);
                 optionAdapter.isDisable(false);
                 fillAdapter.isDisable(false);
+                // A letter the player placed in this slot gives its option back first.
+                if (!fillLetters.get(pos).s.equals("__")) {
+                    answerLetters.get(fillLetters.get(pos).position).isSelected = false;
+                }
                 fillLetters.get(pos).s = String.valueOf(answerString.charAt(pos));
                 final int pi = getPiPosition(pos);
                 Log.e("pi===", pi + "===" + answerLetters.get(pi).isSelected);
                 fillLetters.get(pos).position = pi;
+                // If the matching option is already placed in another slot, that slot is blanked
+                // and the option moves to the revealed slot.
+                if (answerLetters.get(pi).isSelected) {
+                    fillLetters.set(answerLetters.get(pi).fillPosition, new FillModel("__"));
+                }
                 fillAdapter.setStringList(fillLetters);
                 if (isFillComplete) {
                     position = getNextPosition();
@@ -478,33 +487,25 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
                     position = getFillPosition();
                 }
                 fillAdapter.setSelectionItem(position);
-                // If the matching option is already placed elsewhere, notSelected frees it and
-                // blanks the slot it was placed in.
-                if (answerLetters.get(pi).isSelected) {
-                    notSelected(pi);
-                } else {
-                    if (!fillLetters.get(pos).s.equals("__")) {
-                        answerLetters.get(fillLetters.get(pos).position).isSelected = false;
-                    }
-                    answerLetters.get(pi).isSelected = true;
-                    answerLetters.get(pi).fillPosition = pos;
-                    optionAdapter.setStringList(answerLetters);
-                }
+                answerLetters.get(pi).isSelected = true;
+                answerLetters.get(pi).fillPosition = pos;
+                optionAdapter.setStringList(answerLetters);
             }
         }
     }
 
     /**
-     * Returns the index of the first option whose letter matches the revealed slot, or 0 when
-     * nothing matches. With repeated letters this is always the earliest one, whether or not it is
-     * already placed.
+     * Returns the index of the first free option whose letter matches the revealed slot. With
+     * every match already placed it returns the last match, and 0 when nothing matches.
      */
     public int getPiPosition(int pos) {
         int pi = 0;
         for (int i = 0; i < answerLetters.size(); i++) {
             if (answerLetters.get(i).s.contains(fillLetters.get(pos).s)) {
                 pi = i;
-                break;
+                if (!answerLetters.get(i).isSelected) {
+                    break;
+                }
             }
         }
         return pi;

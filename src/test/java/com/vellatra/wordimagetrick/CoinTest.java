@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
 
 public class CoinTest extends AppTest {
 
@@ -43,6 +46,15 @@ public class CoinTest extends AppTest {
         idleFor(1000);
         assertEquals(View.INVISIBLE, again.luckyWheelView.getVisibility());
         assertEquals(View.VISIBLE, again.btn_count_down.getVisibility());
+    }
+
+    @Test
+    public void checkOutStampKeepsTheHalfOfTheDay() throws Exception {
+        // The stamp and the clock are both read back with REMINDER_FORMAT to count the 3 hours.
+        Date afternoon = new GregorianCalendar(2026, Calendar.JANUARY, 1, 15, 30, 0).getTime();
+        Calendar read = Calendar.getInstance();
+        read.setTime(Constant.REMINDER_FORMAT.parse(Constant.REMINDER_FORMAT.format(afternoon)));
+        assertEquals(15, read.get(Calendar.HOUR_OF_DAY));
     }
 
     @Test

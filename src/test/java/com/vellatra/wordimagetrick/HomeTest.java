@@ -94,6 +94,14 @@ public class HomeTest extends AppTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + app.getString(R.string.feedback_mail), mail.getDataString());
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Device Model"));
+
+        // With no mail app on the device, sending leaves the app running.
+        shadowOf(app).checkActivities(true);
+        click(home.findViewById(R.id.btn_feedback));
+        ((EditText) inDialog(R.id.edt_feedback)).setText("Great game");
+        click(inDialog(R.id.btn_submit));
+        assertFalse(dialog().isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -46,6 +46,11 @@ public class LevelTest extends AppTest {
         assertEquals(4, Constant.getCurrentLevelId(RuntimeEnvironment.getApplication()));
         assertEquals("tree", QuizTest.openQuiz(quiz).answerString);
 
+        // The shown interstitial can't show again: a second tap still opens the puzzle.
+        click(QuizTest.row(levels.recyclerView, 0));
+        assertEquals(QuizActivity.class.getName(), shadowOf(levels).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, Constant.getCurrentLevelId(RuntimeEnvironment.getApplication()));
+
         levels.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(levels).getNextStartedActivity().getComponent().getClassName());
     }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -137,6 +139,9 @@ public class QuizTest extends AppTest {
         assertNotNull(findText(quiz.getWindow().getDecorView(), app.getString(R.string.wrong)));
         assertTrue(quiz.optionAdapter.isDisabledView());
         assertFalse(dialog().isShowing());
+        List<String> wrong = slots(quiz);
+        click(row(quiz.question_rec, 0).findViewById(R.id.textView));
+        assertEquals(wrong, slots(quiz));
 
         idleFor(1000);
         assertFalse(quiz.optionAdapter.isDisabledView());
@@ -242,11 +247,37 @@ public class QuizTest extends AppTest {
         assertEquals(5, Constant.getCoins(app));
         assertTrue(quiz.optionAdapter.isDisabledView());
 
+        Canvas frame = new Canvas(Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888));
+        quiz.question_rec.draw(frame);
         click(row(quiz.question_rec, 2).findViewById(R.id.textView));
         assertEquals(List.of("__", "__", "n"), slots(quiz));
         assertFalse(quiz.optionAdapter.isDisabledView());
+        // Once the letter is revealed, the slots stop shaking.
+        for (int i = 0; i < 3; i++) {
+            idleFor(1000);
+            quiz.question_rec.draw(frame);
+        }
+        View cell = row(quiz.question_rec, 2);
+        assertTrue(cell.getAnimation() == null || cell.getAnimation().hasEnded());
         type(quiz, "su");
         assertEquals(app.getString(R.string.excellent), ((TextView) inDialog(R.id.dialog_text)).getText().toString());
+    }
+
+    @Test
+    public void revealingALetterPlacedInAnotherSlotMovesItsKeyThere() {
+        ShadowView.setUseRealViewAnimations(true);
+        Constant.setCoins(app, 25);
+        QuizActivity quiz = startQuiz(false);
+        type(quiz, "n");
+        assertEquals(List.of("n", "__", "__"), slots(quiz));
+        click(quiz.findViewById(R.id.btn_revel_letter));
+        click(inDialog(R.id.btn_use_coin));
+
+        click(row(quiz.question_rec, 2).findViewById(R.id.textView));
+        assertEquals(List.of("__", "__", "n"), slots(quiz));
+        assertEquals(1, selectedKeys(quiz));
+        type(quiz, "n");
+        assertEquals(List.of("__", "__", "n"), slots(quiz));
     }
 
     @Test

@@ -3,7 +3,7 @@
 package com.google.android.gms.ads;
 
 /**
- * An ad error. The stand-in never reports one.
+ * An ad error. The stand-in reports one only when an interstitial is shown a second time.
  */
 public class AdError {
 

@@ -112,8 +112,8 @@ public class FillAdapter extends RecyclerView.Adapter<FillAdapter.ViewHolder> {
             }
         }
 
-        // While reveal is on, every visible cell shakes. The end listener restarts the shake, so
-        // it keeps going for as long as the row stays bound.
+        // While reveal is on, every visible cell shakes. The end listener restarts the shake
+        // until reveal is turned off.
         if (isRevelLetter) {
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake);
             holder.cell.startAnimation(animation);
@@ -126,7 +126,9 @@ public class FillAdapter extends RecyclerView.Adapter<FillAdapter.ViewHolder> {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    holder.cell.startAnimation(animation);
+                    if (isRevelLetter) {
+                        holder.cell.startAnimation(animation);
+                    }
                 }
 
                 @Override
@@ -138,7 +140,9 @@ public class FillAdapter extends RecyclerView.Adapter<FillAdapter.ViewHolder> {
 
         // Clicks are routed by the text just set. An empty "__" slot asks to be filled. Any other
         // slot reports its letter and its FillModel.position, so the caller can return that letter
-        // to the option at the index it came from.
+        // to the option at the index it came from. A disabled grid leaves no listener from an
+        // earlier bind.
+        holder.textView.setOnClickListener(null);
         if (!isDisable) {
             if (holder.textView.getText().toString().equals("__")) {
                 holder.textView.setOnClickListener(view -> {

@@ -58,6 +58,7 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.ViewHolder> {
         Log.e("separated---","" + separated.length );
         // The source is only set when link1 contains a slash. A source part that starts with a dot
         // yields an empty source name.
+        holder.textSource.setText(null);
         if (separated.length > 1) {
             String[] separated1 = separated[1].split("\\.");
             if(separated1.length > 0){

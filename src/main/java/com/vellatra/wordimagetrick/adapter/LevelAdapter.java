@@ -73,6 +73,11 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> 
             holder.imageView2.setImageBitmap(Constant.getBitmapFromAsset(context, wordModel.image1));
             holder.imageView3.setImageBitmap(Constant.getBitmapFromAsset(context, wordModel.image2));
             holder.imageView4.setImageBitmap(Constant.getBitmapFromAsset(context, wordModel.image3));
+        } else {
+            holder.imageView1.setImageDrawable(null);
+            holder.imageView2.setImageDrawable(null);
+            holder.imageView3.setImageDrawable(null);
+            holder.imageView4.setImageDrawable(null);
         }
     }
 
@@ -101,7 +106,7 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.ViewHolder> 
             // Passes the model at the holder's current position, so rows that have moved since
             // binding still report the right level.
             itemView.setOnClickListener(v -> {
-                if (itemClick != null) {
+                if (itemClick != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     itemClick.itemClick(progressModels.get(getAdapterPosition()));
                 }
             });

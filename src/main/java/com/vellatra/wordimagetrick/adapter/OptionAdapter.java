@@ -99,9 +99,10 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
 
         holder.textView.setText(fillModel.s);
 
-        // Listeners are attached only while the adapter is enabled and the key has text. A
-        // disabled key gets an empty listener, which replaces any listener left from an earlier
-        // bind of the recycled holder.
+        // Listeners are attached only while the adapter is enabled and the key has text. Any
+        // listener left from an earlier bind of the recycled holder is removed first, and a
+        // disabled key gets an empty listener.
+        holder.cell.setOnClickListener(null);
         if (!isDisable) {
             if (!TextUtils.isEmpty(fillModel.s)) {
                 if (!fillModel.isDisable) {

@@ -109,15 +109,15 @@ public class DatabaseAccess extends SQLiteOpenHelper {
     }
 
     /**
-     * On failure, a throwaway instance reruns the existence check and asset copy, then the open is
-     * retried; an exception from the retry reaches the caller.
+     * On failure, a throwaway instance reruns the existence check and asset copy and closes its
+     * handle, then the open is retried; an exception from the retry reaches the caller.
      */
     public void openDb() {
         try {
             this.mDatabase = getWritableDatabase();
         } catch (Exception e) {
             e.printStackTrace();
-            new DatabaseAccess(this.dbContext);
+            new DatabaseAccess(this.dbContext).closeDb();
             openDataBase();
             this.mDatabase = getWritableDatabase();
         }

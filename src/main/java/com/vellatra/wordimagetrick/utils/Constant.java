@@ -53,7 +53,7 @@ public class Constant {
      * one thread at a time.
      */
     public static DateFormat DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-    public static DateFormat REMINDER_FORMAT = new SimpleDateFormat("hh:mm:ss", Locale.ENGLISH);
+    public static DateFormat REMINDER_FORMAT = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
     public static String ID = "_id";
     public static String LEVEL_ID = "LEVEL__id";
     public static final String COIN_MODEL = "COIN_MODEL";
@@ -145,7 +145,15 @@ public class Constant {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(istr);
+        Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) {
+                istr.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     public static GradientDrawable customViewOval(int color) {
@@ -474,7 +482,7 @@ public class Constant {
                 );
             }
             activity.startActivity(intent);
-        } catch (Resources.NotFoundException e) {
+        } catch (Resources.NotFoundException | android.content.ActivityNotFoundException e) {
             e.printStackTrace();
         }
     }

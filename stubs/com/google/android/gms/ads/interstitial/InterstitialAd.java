@@ -7,16 +7,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * An interstitial that shows nothing. Loading always succeeds, and showing reports a dismissal
- * straight away.
+ * straight away. An ad shows once: showing it again reports a failure to show.
  */
 public class InterstitialAd {
 
     private FullScreenContentCallback fullScreenContentCallback;
+    private boolean shown;
 
     private InterstitialAd() {
     }
@@ -34,13 +36,17 @@ public class InterstitialAd {
     }
 
     /**
-     * Plays nothing. The dismissal is posted to the main looper, so a callback set just after
-     * this call still receives it.
+     * Plays nothing. The dismissal, or the failure of a second show, is posted to the main
+     * looper, so a callback set just after this call still receives it.
      */
     public void show(Activity activity) {
+        final boolean again = shown;
+        shown = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             FullScreenContentCallback callback = fullScreenContentCallback;
-            if (callback != null) {
+            if (callback != null && again) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+            } else if (callback != null) {
                 callback.onAdDismissedFullScreenContent();
             }
         });
