@@ -63,7 +63,7 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
     MediaPlayer roundPlayer;
 
     RewardedInterstitialAd rewardedInterstitialAd;
-    String[] typedArray;
+    String[] spinValues;
 
     /**
      * Each RGB channel is scaled by factor and capped at 255, and alpha is kept. For example, red
@@ -176,17 +176,17 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
             btn_watch.setAlpha(0.5f);
         }
 
-        typedArray = getResources().getStringArray(R.array.spin_value);
+        spinValues = getResources().getStringArray(R.array.spin_value);
 
-        int[] sTypeArray = getResources().getIntArray(R.array.rainbow);
+        int[] rainbowColors = getResources().getIntArray(R.array.rainbow);
         List<LuckyItem> data = new ArrayList<>();
-        // sTypeArray is read with the same index, so the rainbow array needs at least as many
+        // rainbowColors is read with the same index, so the rainbow array needs at least as many
         // entries as spin_value, or this loop throws ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < typedArray.length; i++) {
+        for (int i = 0; i < spinValues.length; i++) {
             LuckyItem luckyItem = new LuckyItem();
-            luckyItem.topText = typedArray[i];
+            luckyItem.topText = spinValues[i];
             luckyItem.icon = R.drawable.circle;
-            luckyItem.color = sTypeArray[i];
+            luckyItem.color = rainbowColors[i];
             data.add(luckyItem);
         }
 
@@ -198,10 +198,10 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
             Constant.setCheckOut(this, false);
             // Each spin_value entry must parse as an integer, or a NumberFormatException is thrown
             // here after the wheel stops. The parsed value is added to the stored coin total.
-            Constant.setCoins(getApplicationContext(), Constant.getCoins(getApplicationContext()) + Integer.parseInt(typedArray[index]));
+            Constant.setCoins(getApplicationContext(), Constant.getCoins(getApplicationContext()) + Integer.parseInt(spinValues[index]));
             btn_start.setText(getString(R.string.done));
             setCheckViews();
-            ConstantDialog.showGetLivesDialogs(this, Integer.parseInt(typedArray[index]), ActivityCoin.this);
+            ConstantDialog.showGetLivesDialogs(this, Integer.parseInt(spinValues[index]), ActivityCoin.this);
             if (roundPlayer != null) {
                 roundPlayer.release();
                 roundPlayer = null;
@@ -244,7 +244,7 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
         Random rand = new Random();
         // nextInt(length) yields 0 to length - 1. For example, 8 wheel entries give a target
         // index from 0 to 7.
-        return rand.nextInt(typedArray.length);
+        return rand.nextInt(spinValues.length);
     }
 
     public void exitAnimation() {

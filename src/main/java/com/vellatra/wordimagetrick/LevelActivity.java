@@ -156,7 +156,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.Ite
     }
 
     @Override
-    public void itemClick(ProgressModel position) {
+    public void itemClick(ProgressModel progressModel) {
         // With an ad loaded, passQuiz runs from the dismiss callback, so the quiz opens only after
         // the user closes the ad. A shown ad can't show again, so it is dropped either way.
         if (mInterstitialAd != null) {
@@ -165,17 +165,17 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.Ite
                 @Override
                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                     mInterstitialAd = null;
-                    passQuiz(position.progressId);
+                    passQuiz(progressModel.progressId);
                 }
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     mInterstitialAd = null;
-                    passQuiz(position.progressId);
+                    passQuiz(progressModel.progressId);
                 }
             });
         } else {
-            passQuiz(position.progressId);
+            passQuiz(progressModel.progressId);
         }
     }
 
@@ -317,8 +317,8 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.Ite
             int total = 0;
             for (int i = 0; i < progressModelLis.size(); i++) {
                 try {
-                    List<Integer> wordModel = databaseAccess.getAllDataIdFromLevel(progressModelLis.get(i).level_no);
-                    total = total + wordModel.size();
+                    List<Integer> wordIds = databaseAccess.getAllDataIdFromLevel(progressModelLis.get(i).level_no);
+                    total = total + wordIds.size();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

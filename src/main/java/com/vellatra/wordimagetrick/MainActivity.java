@@ -117,8 +117,8 @@ public class MainActivity extends AppCompatActivity {
 
         btn_level.setOnClickListener(view -> {
             Constant.playMediaPlayer(MainActivity.this);
-            Intent browserIntent = new Intent(getApplicationContext(), LevelActivity.class);
-            startActivity(browserIntent);
+            Intent intent = new Intent(getApplicationContext(), LevelActivity.class);
+            startActivity(intent);
         });
 
 
@@ -269,8 +269,8 @@ public class MainActivity extends AppCompatActivity {
             // Shows completed levels over all levels, and solved questions over the summed total.
             // For example, 2 levels complete out of 5 gives "2/5", and 14 solved with totals
             // summing to 60 gives "14/60".
-            totalLevel.setText(Constant.getTextString(getString(R.string.levels) + " " + Constant.getCompleteLevelSize(getApplicationContext()).size() + "/" + databaseAccess.getAllLevelSize()));
-            textSolvedQuestion.setText(Constant.getTextString(getString(R.string.solved) + " " + Constant.getAllDataSize(getApplicationContext()).size() + "/" + s.toString()));
+            totalLevel.setText(Constant.getTextString(getString(R.string.levels) + " " + Constant.getCompleteLevels(getApplicationContext()).size() + "/" + databaseAccess.getAllLevelSize()));
+            textSolvedQuestion.setText(Constant.getTextString(getString(R.string.solved) + " " + Constant.getAllData(getApplicationContext()).size() + "/" + s.toString()));
         }
     }
 

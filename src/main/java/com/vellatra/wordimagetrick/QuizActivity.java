@@ -88,7 +88,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
     int RequestPermissionCode = 1234;
     WordModel wordModel;
     DatabaseAccess databaseAccess;
-    int hintCount, coin, id, levelNo, position;
+    int hintType, coin, id, levelNo, position;
     boolean isVideoComplete = false;
     ImageView imageView, btnLevel, img_back, img_hint;
     Vibrator vibe;
@@ -145,13 +145,13 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
      * stored list.
      */
     public void addData() {
-        List<String> stringList = Constant.getAllDataSize(getApplicationContext());
+        List<String> stringList = Constant.getAllData(getApplicationContext());
         String levelId = id + "_" + Constant.getLevel(getApplicationContext());
         if (!stringList.contains(levelId)) {
             stringList.add(levelId);
         }
         Constant.setAllData(getApplicationContext(), stringList);
-        Log.e("levelId-----", "----------" + levelId + "-----" + stringList.size() + "-----" + Constant.getAllDataSize(getApplicationContext()));
+        Log.e("levelId-----", "----------" + levelId + "-----" + stringList.size() + "-----" + Constant.getAllData(getApplicationContext()));
     }
 
     public void loadRewardedVideoAd() {
@@ -176,15 +176,15 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
      * The reward callback applies the same hint as paying with coins, at no cost. With no ad
      * loaded, the toast tells a load failure apart from having no connection.
      */
-    public void showRewardedInterstitialAd(final int isAnswer) {
+    public void showRewardedInterstitialAd(final int hintType) {
         if (rewardedInterstitialAd != null) {
             rewardedInterstitialAd.show(this, rewardItem -> {
                 isDialogOpen = false;
-                if (isAnswer == Constant.REVEAL_ANSWER) {
+                if (hintType == Constant.REVEAL_ANSWER) {
                     hintModel.is_revel_hint = false;
                     revelHint();
                     btn_hint.setAlpha(0.5f);
-                } else if (isAnswer == Constant.REMOVE_LETTER) {
+                } else if (hintType == Constant.REMOVE_LETTER) {
                     hintModel.is_remove_letter = false;
                     removeLetter();
                     btn_remove_letter.setAlpha(0.5f);
@@ -398,7 +398,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
             fillLetters.clear();
             answerLetters.clear();
             hintLetters.clear();
-            new setData().execute();
+            new SetData().execute();
         }
     }
 
@@ -409,14 +409,14 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         // enlarged view brings the grid back.
         imageAdapter.setClickListener(new ImageAdapter.ItemClick() {
             @Override
-            public void itemClick(WordModel progressModel) {
-                Log.e("progressModel=====", progressModel + "");
+            public void itemClick(WordModel wordModel) {
+                Log.e("wordModel=====", wordModel + "");
                 DisplayMetrics metrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 quesRecyclerView.setVisibility(View.GONE);
                 singleLayout.setVisibility(View.VISIBLE);
-                imageView.setImageBitmap(Constant.getBitmapFromAsset(getApplicationContext(), progressModel.image));
-                textLink.setText(Constant.getTextString("(C)" + progressModel.link1));
+                imageView.setImageBitmap(Constant.getBitmapFromAsset(getApplicationContext(), wordModel.image));
+                textLink.setText(Constant.getTextString("(C)" + wordModel.link1));
             }
 
             @Override
@@ -472,13 +472,13 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
                     answerLetters.get(fillLetters.get(pos).position).isSelected = false;
                 }
                 fillLetters.get(pos).s = String.valueOf(answerString.charAt(pos));
-                final int pi = getPiPosition(pos);
-                Log.e("pi===", pi + "===" + answerLetters.get(pi).isSelected);
-                fillLetters.get(pos).position = pi;
+                final int optionPosition = getOptionPosition(pos);
+                Log.e("optionPosition===", optionPosition + "===" + answerLetters.get(optionPosition).isSelected);
+                fillLetters.get(pos).position = optionPosition;
                 // If the matching option is already placed in another slot, that slot is blanked
                 // and the option moves to the revealed slot.
-                if (answerLetters.get(pi).isSelected) {
-                    fillLetters.set(answerLetters.get(pi).fillPosition, new FillModel("__"));
+                if (answerLetters.get(optionPosition).isSelected) {
+                    fillLetters.set(answerLetters.get(optionPosition).fillPosition, new FillModel("__"));
                 }
                 fillAdapter.setStringList(fillLetters);
                 if (isFillComplete) {
@@ -487,8 +487,8 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
                     position = getFillPosition();
                 }
                 fillAdapter.setSelectionItem(position);
-                answerLetters.get(pi).isSelected = true;
-                answerLetters.get(pi).fillPosition = pos;
+                answerLetters.get(optionPosition).isSelected = true;
+                answerLetters.get(optionPosition).fillPosition = pos;
                 optionAdapter.setStringList(answerLetters);
             }
         }
@@ -498,17 +498,17 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
      * Returns the index of the first free option whose letter matches the revealed slot. With
      * every match already placed it returns the last match, and 0 when nothing matches.
      */
-    public int getPiPosition(int pos) {
-        int pi = 0;
+    public int getOptionPosition(int pos) {
+        int optionPosition = 0;
         for (int i = 0; i < answerLetters.size(); i++) {
             if (answerLetters.get(i).s.contains(fillLetters.get(pos).s)) {
-                pi = i;
+                optionPosition = i;
                 if (!answerLetters.get(i).isSelected) {
                     break;
                 }
             }
         }
-        return pi;
+        return optionPosition;
     }
 
     @Override
@@ -556,8 +556,8 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
                 // The word is checked only when no slot holds "__". The comparison ignores case
                 // against answerString, which is already lowercased and trimmed.
                 if (isFillComplete()) {
-                    String shakeWord = getAnswerFormArray();
-                    if (shakeWord.equalsIgnoreCase(answerString)) {
+                    String filledWord = getAnswerFromArray();
+                    if (filledWord.equalsIgnoreCase(answerString)) {
                         fillAdapter.setStringList(fillLetters);
                         fillAdapter.setSelectionItem(-1);
                         fillAdapter.isDisable(true);
@@ -645,7 +645,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         return getNextPosition();
     }
 
-    private String getAnswerFormArray() {
+    private String getAnswerFromArray() {
         final TextView textView = new TextView(getApplicationContext());
         for (int i = 0; i < fillLetters.size(); i++) {
             textView.append(fillLetters.get(i).s);
@@ -689,7 +689,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
 
     public void showExcellentDialog(boolean isTrue, Activity activity) {
         ProgressModel progressModel = databaseAccess.getAllProgressLevelsFromId(levelNo);
-        List<Integer> wordModel = databaseAccess.getAllDataIdFromLevel(progressModel.level_no);
+        List<Integer> wordIds = databaseAccess.getAllDataIdFromLevel(progressModel.level_no);
         Log.e("databaseAccess-------1", "" + progressModel.progress);
         // progress is an index into the level's list of word ids. It advances one step until the
         // last word, then wraps to 0 and marks the level as shown. Example: with 4 words, progress
@@ -700,15 +700,15 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         Log.e("databaseAccess-------1", "" + updateProgress);
         String s;
         boolean isComplete = false;
-        if (progressModel.progress < wordModel.size() - 1) {
+        if (progressModel.progress < wordIds.size() - 1) {
             s = getString(R.string.next_level);
             progressModel.progress = updateProgress;
-            progressModel.progressId = wordModel.get(updateProgress);
+            progressModel.progressId = wordIds.get(updateProgress);
         } else {
             isComplete = true;
             s = getString(R.string.level_complete);
             progressModel.progress = 0;
-            progressModel.progressId = wordModel.get(0);
+            progressModel.progressId = wordIds.get(0);
             progressModel.isShow = 1;
         }
         Log.e("isComplete====", isComplete + "-----" + progressModel.progress + "-----" + progressModel.progressId);
@@ -776,12 +776,12 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         if (isComplete) {
             // A completed level number is added to the stored list once, no matter how many times
             // the level is finished.
-            List<String> stringList = Constant.getCompleteLevelSize(getApplicationContext());
+            List<String> stringList = Constant.getCompleteLevels(getApplicationContext());
             String level = String.valueOf(levelNo);
             if (!stringList.contains(level)) {
                 stringList.add(level);
             }
-            Constant.setCompleteLevelSize(getApplicationContext(), stringList);
+            Constant.setCompleteLevels(getApplicationContext(), stringList);
         }
         // Going home records the puzzle as solved but awards no coins. Only the OK button adds
         // coins.
@@ -846,23 +846,23 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
             // the comparison holds. isDialogOpen stops a second hint dialog from opening over the
             // first.
             if (!isDialogOpen && btn_hint.getAlpha() != 0.5) {
-                hintCount = Constant.REVEAL_ANSWER;
+                hintType = Constant.REVEAL_ANSWER;
                 Constant.playMediaPlayer(QuizActivity.this);
-                showHintsDialogs(hintCount);
+                showHintsDialogs(hintType);
             }
         });
         btn_remove_letter.setOnClickListener(view -> {
             if (!isDialogOpen && btn_remove_letter.getAlpha() != 0.5) {
-                hintCount = Constant.REMOVE_LETTER;
+                hintType = Constant.REMOVE_LETTER;
                 Constant.playMediaPlayer(QuizActivity.this);
-                showHintsDialogs(hintCount);
+                showHintsDialogs(hintType);
             }
         });
         btn_revel_letter.setOnClickListener(view -> {
             if (!isDialogOpen && btn_revel_letter.getAlpha() != 0.5) {
-                hintCount = Constant.REVEAL_LETTER;
+                hintType = Constant.REVEAL_LETTER;
                 Constant.playMediaPlayer(QuizActivity.this);
-                showHintsDialogs(hintCount);
+                showHintsDialogs(hintType);
             }
         });
         btn_share.setOnClickListener(view -> {
@@ -906,7 +906,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, RequestPermissionCode);
     }
 
-    public void showHintsDialogs(int isShowAnswerTrue) {
+    public void showHintsDialogs(int hintType) {
         isDialogOpen = true;
         Constant.setDefaultTheme(QuizActivity.this);
         AlertDialog.Builder builder = new AlertDialog.Builder(QuizActivity.this);
@@ -926,13 +926,13 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         display.getMetrics(outMetrics);
         int coins;
         // Revealing the answer costs 50 coins, and the two letter hints cost 25.
-        if (isShowAnswerTrue == Constant.REVEAL_ANSWER) {
+        if (hintType == Constant.REVEAL_ANSWER) {
             coins = 50;
             text_header.setText(getString(R.string.reveal_answer));
             img_hint.setImageResource(R.drawable.ic_bomb);
             textUseCoin.setText(getString(R.string.use_coin_1));
             img_hint.setRotation(-20);
-        } else if (isShowAnswerTrue == Constant.REMOVE_LETTER) {
+        } else if (hintType == Constant.REMOVE_LETTER) {
             coins = 25;
             img_hint.setRotation(-20);
             text_header.setText(getString(R.string.remove_letter));
@@ -971,11 +971,11 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
             final int finalCoins = coins;
             btn_use_coin.setOnClickListener(useCoinView -> {
                 Constant.playMediaPlayer(QuizActivity.this);
-                if (isShowAnswerTrue == Constant.REVEAL_ANSWER) {
+                if (hintType == Constant.REVEAL_ANSWER) {
                     hintModel.is_revel_hint = false;
                     btn_hint.setAlpha(0.5f);
                     revelHint();
-                } else if (isShowAnswerTrue == Constant.REMOVE_LETTER) {
+                } else if (hintType == Constant.REMOVE_LETTER) {
                     hintModel.is_remove_letter = false;
                     removeLetter();
                     btn_remove_letter.setAlpha(0.5f);
@@ -994,7 +994,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         }
         btn_show_video.setOnClickListener(showVideoView -> {
             Constant.playMediaPlayer(QuizActivity.this);
-            showRewardedInterstitialAd(isShowAnswerTrue);
+            showRewardedInterstitialAd(hintType);
         });
         btn_close.setOnClickListener(v -> {
             dialog.dismiss();
@@ -1097,7 +1097,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         if (removeLetters.size() > 0) {
             disableLetter();
         } else {
-            new getLetter().execute();
+            new GetLetter().execute();
         }
     }
 
@@ -1134,7 +1134,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         Constant.playMediaPlayer(QuizActivity.this);
     }
 
-    public class getLetter extends AsyncTask<Void, Void, List<Integer>> {
+    public class GetLetter extends AsyncTask<Void, Void, List<Integer>> {
 
         @Override
         protected List<Integer> doInBackground(Void... voids) {
@@ -1203,7 +1203,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
      * both adapters on the UI thread. fillLetters and answerLetters must already be cleared
      * (setData does this), or the pool and slots would pile up across puzzles.
      */
-    public class setData extends AsyncTask<Void, Void, String> {
+    public class SetData extends AsyncTask<Void, Void, String> {
 
         @Override
         protected String doInBackground(Void... inputs) {

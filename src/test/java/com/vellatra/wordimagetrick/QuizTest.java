@@ -113,7 +113,7 @@ public class QuizTest extends AppTest {
 
         assertEquals(30, Constant.getCoins(app));
         assertEquals(2, Constant.getCurrentLevelId(app));
-        assertEquals(1, Constant.getAllDataSize(app).size());
+        assertEquals(1, Constant.getAllData(app).size());
         QuizActivity next = (QuizActivity) follow(quiz);
         assertEquals("moon", next.answerString);
         assertEquals(4, next.question_rec.getAdapter().getItemCount());

@@ -63,7 +63,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        OptionModel fillModel = stringList.get(position);
+        OptionModel optionModel = stringList.get(position);
         Display display = context.getWindowManager().getDefaultDisplay();
         int width = display.getWidth();
 
@@ -80,7 +80,7 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
         holder.textView.setVisibility(View.VISIBLE);
         Log.e("stringList===", "---" + stringList.get(position).isSelected);
         // isSelected only chooses the key background. The text stays white in both states.
-        if (!fillModel.isSelected) {
+        if (!optionModel.isSelected) {
             holder.textView.setBackgroundResource(R.drawable.selctor_key);
             holder.textView.setTextColor(Color.WHITE);
         } else {
@@ -90,27 +90,27 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
         }
 
         // Keys marked disabled in their model are drawn at half opacity.
-        if (fillModel.isDisable) {
+        if (optionModel.isDisable) {
             holder.cell.setAlpha(0.5f);
         } else {
             holder.textView.setText(null);
             holder.cell.setAlpha(255f);
         }
 
-        holder.textView.setText(fillModel.s);
+        holder.textView.setText(optionModel.s);
 
         // Listeners are attached only while the adapter is enabled and the key has text. Any
         // listener left from an earlier bind of the recycled holder is removed first, and a
         // disabled key gets an empty listener.
         holder.cell.setOnClickListener(null);
         if (!isDisable) {
-            if (!TextUtils.isEmpty(fillModel.s)) {
-                if (!fillModel.isDisable) {
+            if (!TextUtils.isEmpty(optionModel.s)) {
+                if (!optionModel.isDisable) {
                     holder.cell.setOnClickListener(v -> {
                         if (optionClickInterface != null) {
                             // The position is captured at bind time. This holds because
                             // setStringList and isDisable rebind every row.
-                            optionClickInterface.onOptionClick(fillModel.s, position, fillModel.isSelected);
+                            optionClickInterface.onOptionClick(optionModel.s, position, optionModel.isSelected);
                         }
                     });
                 } else {
@@ -139,10 +139,10 @@ public class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.ViewHolder
     }
 
     /**
-     * fill carries the key's isSelected state at bind time, so the caller knows whether the tap
+     * isSelected carries the key's state at bind time, so the caller knows whether the tap
      * places the letter or takes it back.
      */
     public interface OptionClickInterface {
-        void onOptionClick(String value, int position, boolean fill);
+        void onOptionClick(String value, int position, boolean isSelected);
     }
 }

@@ -420,13 +420,13 @@ public class DatabaseAccess extends SQLiteOpenHelper {
      * Only progressId, progress and isShow change; level_no and total keep their stored values.
      * The row is matched by id, and an unmatched id changes nothing.
      */
-    public void updateLevel(ProgressModel waterModel) {
+    public void updateLevel(ProgressModel progressModel) {
         open();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("progressId", Integer.valueOf(waterModel.progressId));
-        contentValues.put("progress", Integer.valueOf(waterModel.progress));
-        contentValues.put(IsShow, Integer.valueOf(waterModel.isShow));
-        this.mDatabase.update("progress_table", contentValues, "id = ?", new String[]{String.valueOf(waterModel.id)});
+        contentValues.put("progressId", Integer.valueOf(progressModel.progressId));
+        contentValues.put("progress", Integer.valueOf(progressModel.progress));
+        contentValues.put(IsShow, Integer.valueOf(progressModel.isShow));
+        this.mDatabase.update("progress_table", contentValues, "id = ?", new String[]{String.valueOf(progressModel.id)});
         closeDb();
     }
 

@@ -27,10 +27,10 @@ public class ProgressModel {
     }
 
     /**
-     * The first argument is stored in total; id and progress stay 0.
+     * id and progress stay 0.
      */
-    public ProgressModel(int category_id, int level_no, int progressId, int target, int isShow) {
-        this.total = category_id;
+    public ProgressModel(int total, int level_no, int progressId, int target, int isShow) {
+        this.total = total;
         this.level_no = level_no;
         this.progressId = progressId;
         this.target = target;

@@ -114,10 +114,10 @@ public class Constant {
         SharedPreferences sharedPreferences = context.getSharedPreferences(MyPref, MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPreferences.getString(COIN_MODEL, null);
-        CoinListModel purchaseList = gson.fromJson(json, CoinListModel.class);
+        CoinListModel coinListModel = gson.fromJson(json, CoinListModel.class);
         if (gson.fromJson(json, CoinListModel.class) == null)
-            purchaseList = new CoinListModel();
-        return purchaseList;
+            coinListModel = new CoinListModel();
+        return coinListModel;
     }
 
 
@@ -302,11 +302,11 @@ public class Constant {
         editor.apply();
     }
 
-    public static int getPrimaryColor(final Activity context, final int them_color) {
+    public static int getPrimaryColor(final Activity context, final int themeColor) {
 
         final TypedValue color = new TypedValue();
         context.getTheme()
-                .resolveAttribute(them_color, color, true);
+                .resolveAttribute(themeColor, color, true);
         int primary = color.data;
 
         return primary;
@@ -654,7 +654,7 @@ public class Constant {
     /**
      * Returns the stored list itself, or an empty list when nothing has been saved yet.
      */
-    public static List<String> getAllDataSize(Context context) {
+    public static List<String> getAllData(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(MyPref, MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPreferences.getString(HISTORY, null);
@@ -666,7 +666,7 @@ public class Constant {
         }
     }
 
-    public static void setCompleteLevelSize(Context context, final List<String> stringArrayList) {
+    public static void setCompleteLevels(Context context, final List<String> stringArrayList) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(MyPref, MODE_PRIVATE);
         Gson gson = new Gson();
         AllData model = new AllData();
@@ -681,7 +681,7 @@ public class Constant {
     /**
      * Returns the stored list itself, or an empty list when nothing has been saved yet.
      */
-    public static List<String> getCompleteLevelSize(Context context) {
+    public static List<String> getCompleteLevels(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(MyPref, MODE_PRIVATE);
         Gson gson = new Gson();
         String json = sharedPreferences.getString(COMPLETE_LEVEL, null);
