@@ -123,7 +123,7 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
 
     private void init() {
 
-        isVideoComplete = getIntent().getBooleanExtra("isVideoShow", false);
+        isVideoComplete = getIntent().getBooleanExtra(Constant.IS_VIDEO_SHOW, false);
 
         CenteredToolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -262,7 +262,7 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
                 // a finished activity.
                 clearRunnable();
                 Intent intent = new Intent();
-                intent.putExtra("isVideoShow", isVideoComplete);
+                intent.putExtra(Constant.IS_VIDEO_SHOW, isVideoComplete);
                 // The caller gets one less than the current count. For example, 3 remaining videos
                 // are returned as 2.
                 intent.putExtra("COIN_MODEL", videoCount - 1);
@@ -332,8 +332,8 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
                     isVideoComplete = true;
                     // A watched video always adds a fixed 50 coins, independent of the wheel
                     // values.
-                    Constant.setCoins(getApplicationContext(), Constant.getCoins(getApplicationContext()) + 50);
-                    ConstantDialog.showGetLivesDialogs(ActivityCoin.this, 50, ActivityCoin.this);
+                    Constant.setCoins(getApplicationContext(), Constant.getCoins(getApplicationContext()) + Constant.ADD_VIDEO_COIN);
+                    ConstantDialog.showGetLivesDialogs(ActivityCoin.this, Constant.ADD_VIDEO_COIN, ActivityCoin.this);
                 }
             });
 

@@ -468,7 +468,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
                 optionAdapter.isDisable(false);
                 fillAdapter.isDisable(false);
                 // A letter the player placed in this slot gives its option back first.
-                if (!fillLetters.get(pos).s.equals("__")) {
+                if (!fillLetters.get(pos).s.equals(Constant.EMPTY_VALUE)) {
                     answerLetters.get(fillLetters.get(pos).position).isSelected = false;
                 }
                 fillLetters.get(pos).s = String.valueOf(answerString.charAt(pos));
@@ -478,7 +478,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
                 // If the matching option is already placed in another slot, that slot is blanked
                 // and the option moves to the revealed slot.
                 if (answerLetters.get(optionPosition).isSelected) {
-                    fillLetters.set(answerLetters.get(optionPosition).fillPosition, new FillModel("__"));
+                    fillLetters.set(answerLetters.get(optionPosition).fillPosition, new FillModel(Constant.EMPTY_VALUE));
                 }
                 fillAdapter.setStringList(fillLetters);
                 if (isFillComplete) {
@@ -516,7 +516,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         Constant.playKeyPlayer(QuizActivity.this);
         answerLetters.get(fillPosition).isSelected = false;
         optionAdapter.setStringList(answerLetters);
-        fillLetters.set(pos, new FillModel("__"));
+        fillLetters.set(pos, new FillModel(Constant.EMPTY_VALUE));
         fillAdapter.setStringList(fillLetters);
         Log.e("pos---", "" + fillPosition);
         position = pos;
@@ -533,7 +533,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         if (!optionAdapter.isDisabledView()) {
             if (!isSelected) {
                 Log.e("fillLetters-----", "" + fillModel.position);
-                if (!fillModel.s.equals("__")) {
+                if (!fillModel.s.equals(Constant.EMPTY_VALUE)) {
                     answerLetters.get(fillModel.position).isSelected = false;
                 }
                 fillLetters.set(position, new FillModel(s, pos));
@@ -621,7 +621,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         final OptionModel optionModel = answerLetters.get(pos);
         answerLetters.get(pos).isSelected = false;
         optionAdapter.setStringList(answerLetters);
-        fillLetters.set(optionModel.fillPosition, new FillModel("__"));
+        fillLetters.set(optionModel.fillPosition, new FillModel(Constant.EMPTY_VALUE));
         fillAdapter.setStringList(fillLetters);
         position = optionModel.fillPosition;
         fillAdapter.setSelectionItem(position);
@@ -636,7 +636,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
             position = 0;
         }
         for (int i = position; i < fillLetters.size(); i++) {
-            if (fillLetters.get(i).s.equals("__")) {
+            if (fillLetters.get(i).s.equals(Constant.EMPTY_VALUE)) {
                 nextPosition = i;
                 position = i;
                 return nextPosition;
@@ -656,7 +656,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
     public boolean isFillComplete() {
         boolean isFill = true;
         for (int i = 0; i < fillLetters.size(); i++) {
-            if (fillLetters.get(i).s.equalsIgnoreCase("__")) {
+            if (fillLetters.get(i).s.equalsIgnoreCase(Constant.EMPTY_VALUE)) {
                 isFill = false;
                 break;
             }
@@ -680,7 +680,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         if (isEdit) {
             tv_plus_coin.setVisibility(View.GONE);
         }
-        tv_plus_coin.setText(Constant.getTextString(getString(R.string.addition_sign) + getString(R.string.space) + "30"));
+        tv_plus_coin.setText(Constant.getTextString(getString(R.string.addition_sign) + getString(R.string.space) + Constant.ADD_COIN));
     }
 
     public void wrongSnackBar() {
@@ -799,12 +799,12 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
     }
 
     /**
-     * The +30 here must match the "+ 30" label set in setCoins.
+     * Adds the Constant.ADD_COIN coins that the label set in setCoins promises.
      */
     public void addCoins() {
         if (!isEdit) {
             coin = Constant.getCoins(getApplicationContext());
-            Constant.setCoins(getApplicationContext(), coin + 30);
+            Constant.setCoins(getApplicationContext(), coin + Constant.ADD_COIN);
             setCoins();
         }
     }
@@ -815,7 +815,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         // intent, or requireNonNull throws. Coins are refreshed on every result because the coin
         // screen can change the balance.
         if (requestCode == 123) {
-            isVideoComplete = Objects.requireNonNull(data).getBooleanExtra("isVideoShow", false);
+            isVideoComplete = Objects.requireNonNull(data).getBooleanExtra(Constant.IS_VIDEO_SHOW, false);
             Log.e("isVideoComplete---", "" + isVideoComplete);
         }
         setCoins();
@@ -836,7 +836,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         btn_coin.setOnClickListener(view -> {
             Constant.playMediaPlayer(QuizActivity.this);
             Intent intent = new Intent(new Intent(QuizActivity.this, ActivityCoin.class));
-            intent.putExtra("isVideoShow", isVideoComplete);
+            intent.putExtra(Constant.IS_VIDEO_SHOW, isVideoComplete);
             startActivityIfNeeded(intent, 123);
             overridePendingTransition(0, 0);
         });
@@ -886,7 +886,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
     public void onRefresh() {
         if (!optionAdapter.isDisabledView()) {
             for (int i = 0; i < fillLetters.size(); i++) {
-                fillLetters.set(i, new FillModel("__"));
+                fillLetters.set(i, new FillModel(Constant.EMPTY_VALUE));
             }
             isFillComplete = false;
             position = 0;
@@ -927,19 +927,19 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         int coins;
         // Revealing the answer costs 50 coins, and the two letter hints cost 25.
         if (hintType == Constant.REVEAL_ANSWER) {
-            coins = 50;
+            coins = Constant.ANSWER_COIN;
             text_header.setText(getString(R.string.reveal_answer));
             img_hint.setImageResource(R.drawable.ic_bomb);
             textUseCoin.setText(getString(R.string.use_coin_1));
             img_hint.setRotation(-20);
         } else if (hintType == Constant.REMOVE_LETTER) {
-            coins = 25;
+            coins = Constant.HINT_COIN;
             img_hint.setRotation(-20);
             text_header.setText(getString(R.string.remove_letter));
             img_hint.setImageResource(R.drawable.ic_alphabets);
             textUseCoin.setText(getString(R.string.use_coin_2));
         } else {
-            coins = 25;
+            coins = Constant.HINT_COIN;
             img_hint.setRotation(0);
             text_header.setText(getString(R.string.reveal_letter));
             img_hint.setImageResource(R.drawable.ic_light_bulb);
@@ -1025,7 +1025,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
      * and asks the media scanner to index the result.
      */
     private void SaveImage() {
-        String root = Constant.getRootDirectory(getApplicationContext()) + "/.ShareImagePath";
+        String root = Constant.getRootDirectory(getApplicationContext()) + Constant.SHARE_IMG_PATH;
         File dir = new File(root);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -1213,7 +1213,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
                 // once. Example: "moon" gives options m, o, o, n and four "__" slots.
                 answerLetters.add(new OptionModel(String.valueOf(answerString.charAt(i)), false));
                 alphaBetList.add(String.valueOf(answerString.charAt(i)));
-                fillLetters.add(new FillModel("__"));
+                fillLetters.add(new FillModel(Constant.EMPTY_VALUE));
             }
             List<String> allAlphaBetList = Constant.getAllAlphabets();
             for (int i = 0; i < allAlphaBetList.size(); i++) {

@@ -144,7 +144,7 @@ public class FillAdapter extends RecyclerView.Adapter<FillAdapter.ViewHolder> {
         // earlier bind.
         holder.textView.setOnClickListener(null);
         if (!isDisable) {
-            if (holder.textView.getText().toString().equals("__")) {
+            if (holder.textView.getText().toString().equals(Constant.EMPTY_VALUE)) {
                 holder.textView.setOnClickListener(view -> {
                     if (fillItemClick != null) {
                         // The position is captured at bind time. This holds because every state

@@ -87,18 +87,18 @@ public class DatabaseAccess extends SQLiteOpenHelper {
 
     public void openDataBase() throws SQLException {
         Log.d("database_test", "Open database call 2");
-        this.mDatabase = SQLiteDatabase.openDatabase(this.DB_PATH + DB_NAME, null, 0);
+        this.mDatabase = SQLiteDatabase.openDatabase(this.DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     /**
-     * Flag 0 is OPEN_READWRITE without CREATE_IF_NECESSARY, so the open throws when the file is
+     * OPEN_READWRITE without CREATE_IF_NECESSARY makes the open throw when the file is
      * absent instead of creating an empty one; success therefore means the file already exists.
      * The handle is closed at once because only the boolean is used.
      */
     private boolean checkDataBase() {
         SQLiteDatabase checkDB = null;
         try {
-            checkDB = SQLiteDatabase.openDatabase(this.DB_PATH + DB_NAME, null, 0);
+            checkDB = SQLiteDatabase.openDatabase(this.DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READWRITE);
         } catch (SQLiteException e) {
             Log.v("db_log", "database does't exist");
         }
