@@ -165,13 +165,6 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
         child_layout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up_dialog));
         main_layout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in));
 
-        int color = Constant.getPrimaryColor(this, R.attr.colorPrimary);
-        int[] ints = new int[6];
-        for (int i = 0; i < 6; i++) {
-            color = manipulateColor(color, 0.9f);
-            ints[i] = color;
-        }
-
         if (isVideoComplete) {
             btn_watch.setAlpha(0.5f);
         }

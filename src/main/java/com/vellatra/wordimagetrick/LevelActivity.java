@@ -279,8 +279,7 @@ public class LevelActivity extends AppCompatActivity implements LevelAdapter.Ite
         protected String doInBackground(Void... voids) {
 
             for (int i = 0; i < progressModelLis.size(); i++) {
-                WordModel wordModel = databaseAccess.getWordFromId(progressModelLis.get(i).progressId);
-                progressModelLis.get(i).wordModel = wordModel;
+                progressModelLis.get(i).wordModel = databaseAccess.getWordFromId(progressModelLis.get(i).progressId);
             }
 
             return null;

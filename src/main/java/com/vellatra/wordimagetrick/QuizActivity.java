@@ -19,9 +19,7 @@ import android.os.Handler;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -411,8 +409,6 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
             @Override
             public void itemClick(WordModel wordModel) {
                 Log.e("wordModel=====", wordModel + "");
-                DisplayMetrics metrics = new DisplayMetrics();
-                getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 quesRecyclerView.setVisibility(View.GONE);
                 singleLayout.setVisibility(View.VISIBLE);
                 imageView.setImageBitmap(Constant.getBitmapFromAsset(getApplicationContext(), wordModel.image));
@@ -749,13 +745,11 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         dialog_image.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.rotate));
         Handler handler = new Handler();
         final boolean finalIsComplete = isComplete;
-        RelativeLayout finalExcellent_dialog = excellent_dialog;
-        final String finalS = s;
         // The success dialog stays for 2 s before the next-step dialog replaces it.
         handler.postDelayed(() -> {
             dialog.dismiss();
-            finalExcellent_dialog.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_scale_out));
-            showNextDialog(QuizActivity.this, finalS, finalIsComplete);
+            excellent_dialog.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_scale_out));
+            showNextDialog(QuizActivity.this, s, finalIsComplete);
         }, 2000);
     }
 
@@ -835,7 +829,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         });
         btn_coin.setOnClickListener(view -> {
             Constant.playMediaPlayer(QuizActivity.this);
-            Intent intent = new Intent(new Intent(QuizActivity.this, ActivityCoin.class));
+            Intent intent = new Intent(QuizActivity.this, ActivityCoin.class);
             intent.putExtra(Constant.IS_VIDEO_SHOW, isVideoComplete);
             startActivityIfNeeded(intent, 123);
             overridePendingTransition(0, 0);
@@ -921,9 +915,6 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         coin_dialog_layout = view.findViewById(R.id.coinLayout);
         LinearLayout layout = view.findViewById(R.id.layout);
         img_hint = view.findViewById(R.id.img_hint);
-        Display display = getWindowManager().getDefaultDisplay();
-        DisplayMetrics outMetrics = new DisplayMetrics();
-        display.getMetrics(outMetrics);
         int coins;
         // Revealing the answer costs 50 coins, and the two letter hints cost 25.
         if (hintType == Constant.REVEAL_ANSWER) {
@@ -946,8 +937,6 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
             textUseCoin.setText(getString(R.string.use_coin_2));
         }
         text_coin.setText(Constant.getTextString(coins + " " + getString(R.string.coins)));
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         layout.setLayoutParams(layoutParams);
@@ -968,7 +957,6 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         if (!ConstantDialog.isCoinsAvailable(QuizActivity.this, coins)) {
             text_coin.setText(getString(R.string.coins_error));
         } else {
-            final int finalCoins = coins;
             btn_use_coin.setOnClickListener(useCoinView -> {
                 Constant.playMediaPlayer(QuizActivity.this);
                 if (hintType == Constant.REVEAL_ANSWER) {
@@ -986,7 +974,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
                 }
                 // Coins are deducted after the hint is applied, using a fresh read of the stored
                 // balance.
-                Constant.setCoins(getApplicationContext(), Constant.getCoins(getApplicationContext()) - finalCoins);
+                Constant.setCoins(getApplicationContext(), Constant.getCoins(getApplicationContext()) - coins);
                 tv_coin.setText(String.valueOf(Constant.getCoins(getApplicationContext())));
                 isDialogOpen = false;
                 dialog.dismiss();
@@ -1051,7 +1039,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
         Uri contentUri = Uri.parse("file://" + Environment.getExternalStorageDirectory());
         mediaScanIntent.setData(contentUri);
         this.sendBroadcast(mediaScanIntent);
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(saveFile1.getAbsolutePath()))));
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(saveFile1)));
     }
 
     /**
@@ -1138,7 +1126,6 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
 
         @Override
         protected List<Integer> doInBackground(Void... voids) {
-            List<Integer> optionModels = new ArrayList<>();
             Log.e("answerLettersrandom---", "" + answerLetters.get(random).isDisable);
             for (int i = 0; i < answerLetters.size(); i++) {
                 Log.e("cndition----", (!answerLetters.get(i).isSelected) + "--" + (!answerLetters.get(i).isDisable) + "--" + answerLetters.get(i).isRemove);
@@ -1151,7 +1138,7 @@ public class QuizActivity extends AppCompatActivity implements AdVideoInterface,
                     removeLetters.add(new RemoveModel(optionModel.s, i));
                 }
             }
-            return optionModels;
+            return new ArrayList<>();
         }
 
         @Override

@@ -124,9 +124,8 @@ public class DatabaseAccess extends SQLiteOpenHelper {
     }
 
     public void closeDb() {
-        SQLiteDatabase sQLiteDatabase = this.mDatabase;
-        if (sQLiteDatabase != null) {
-            sQLiteDatabase.close();
+        if (this.mDatabase != null) {
+            this.mDatabase.close();
         }
     }
 
@@ -167,8 +166,7 @@ public class DatabaseAccess extends SQLiteOpenHelper {
      * relying on an earlier call.
      */
     private void open() {
-        SQLiteDatabase sQLiteDatabase = this.mDatabase;
-        if (sQLiteDatabase == null || !sQLiteDatabase.isOpen()) {
+        if (this.mDatabase == null || !this.mDatabase.isOpen()) {
             openDb();
         }
     }
@@ -406,12 +404,12 @@ public class DatabaseAccess extends SQLiteOpenHelper {
     public void insertProgressData(ProgressModel progressModel) {
         open();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("progress", Integer.valueOf(progressModel.progress));
-        contentValues.put("progressId", Integer.valueOf(progressModel.progressId));
-        contentValues.put("total", Integer.valueOf(progressModel.total));
-        contentValues.put(LEVEL_NO, Integer.valueOf(progressModel.level_no));
+        contentValues.put("progress", progressModel.progress);
+        contentValues.put("progressId", progressModel.progressId);
+        contentValues.put("total", progressModel.total);
+        contentValues.put(LEVEL_NO, progressModel.level_no);
         Log.e("level_no===", "" + progressModel.isShow);
-        contentValues.put(IsShow, Integer.valueOf(progressModel.isShow));
+        contentValues.put(IsShow, progressModel.isShow);
         this.mDatabase.insert("progress_table", ID, contentValues);
         closeDb();
     }
@@ -423,9 +421,9 @@ public class DatabaseAccess extends SQLiteOpenHelper {
     public void updateLevel(ProgressModel progressModel) {
         open();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("progressId", Integer.valueOf(progressModel.progressId));
-        contentValues.put("progress", Integer.valueOf(progressModel.progress));
-        contentValues.put(IsShow, Integer.valueOf(progressModel.isShow));
+        contentValues.put("progressId", progressModel.progressId);
+        contentValues.put("progress", progressModel.progress);
+        contentValues.put(IsShow, progressModel.isShow);
         this.mDatabase.update("progress_table", contentValues, "id = ?", new String[]{String.valueOf(progressModel.id)});
         closeDb();
     }

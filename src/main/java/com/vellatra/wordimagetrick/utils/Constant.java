@@ -115,7 +115,7 @@ public class Constant {
         Gson gson = new Gson();
         String json = sharedPreferences.getString(COIN_MODEL, null);
         CoinListModel coinListModel = gson.fromJson(json, CoinListModel.class);
-        if (gson.fromJson(json, CoinListModel.class) == null)
+        if (coinListModel == null)
             coinListModel = new CoinListModel();
         return coinListModel;
     }
@@ -307,9 +307,7 @@ public class Constant {
         final TypedValue color = new TypedValue();
         context.getTheme()
                 .resolveAttribute(themeColor, color, true);
-        int primary = color.data;
-
-        return primary;
+        return color.data;
     }
 
 
@@ -332,7 +330,6 @@ public class Constant {
         SharedPreferences sharedPreferences = context.getSharedPreferences(MyPref, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(COINS, coins);
-        editor.apply();
         editor.apply();
 
     }
@@ -603,7 +600,6 @@ public class Constant {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(IsCheckOut, checkOut);
         editor.apply();
-        editor.apply();
         if (!checkOut) {
             setCheckOutTime(context);
         }
@@ -617,7 +613,6 @@ public class Constant {
         SharedPreferences sharedPreferences = context.getSharedPreferences(MyPref, MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(CheckOutTime, getCurrentTime());
-        editor.apply();
         editor.apply();
     }
 
