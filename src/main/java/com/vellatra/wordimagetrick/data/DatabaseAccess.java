@@ -428,12 +428,12 @@ public class DatabaseAccess extends SQLiteOpenHelper {
         closeDb();
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         Log.e("indatabase123====", "--create");
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         Log.e("indatabase123====", "--upgrade");
         copyAppDbToDownloadFolder(this.dbContext);
