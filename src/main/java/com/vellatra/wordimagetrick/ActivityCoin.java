@@ -2,7 +2,6 @@ package com.vellatra.wordimagetrick;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -64,21 +63,6 @@ public class ActivityCoin extends AppCompatActivity implements AdVideoInterface 
 
     RewardedInterstitialAd rewardedInterstitialAd;
     String[] spinValues;
-
-    /**
-     * Each RGB channel is scaled by factor and capped at 255, and alpha is kept. For example, red
-     * 200 with factor 0.9 becomes 180, and red 200 with factor 1.5 is capped at 255.
-     */
-    public static int manipulateColor(int color, float factor) {
-        int a = Color.alpha(color);
-        int r = Math.round(Color.red(color) * factor);
-        int g = Math.round(Color.green(color) * factor);
-        int b = Math.round(Color.blue(color) * factor);
-        return Color.argb(a,
-                Math.min(r, 255),
-                Math.min(g, 255),
-                Math.min(b, 255));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
